@@ -18,6 +18,10 @@ public class WaystoneMapTpClient implements ClientModInitializer {
     public void onInitializeClient() {
         // Loaded before the command exists, so the screen opens with the saved sound choice.
         ClientSoundConfig.register();
+        ModConfigs.register();
+        ModSounds.register();
+        FabricLoader loader = FabricLoader.getInstance();
+        XaeroLegacyConfigRepair.runOnceAsync(loader.getGameDir(), loader.getConfigDir());
         ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) ->
                 dispatcher.register(ClientCommandManager.literal("ftwconfig")
                         .executes(ctx -> {

@@ -1,0 +1,12 @@
+package net.fabricmc.fabric.api.client.command.v2;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+
+/** Stand-in for Fabric API's client command helpers. */
+public final class ClientCommandManager {
+    private ClientCommandManager() {}
+
+    public static LiteralArgumentBuilder<FabricClientCommandSource> literal(String name) {
+        return LiteralArgumentBuilder.literal(name);
+    }
+}
