@@ -44,6 +44,7 @@ public final class Main {
     private Main() {}
 
     public static void main(String[] args) throws IOException, InterruptedException {
+        // The game's bootstrap: the vanilla sounds are registered before the mods start.
         class_3417.field_14879.method_14833();
         WorldMap.register(CLIENT);
         FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
