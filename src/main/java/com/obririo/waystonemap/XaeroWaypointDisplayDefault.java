@@ -19,6 +19,7 @@ public final class XaeroWaypointDisplayDefault {
 
     /** Called every tick; until Xaero has written its profile this only checks for it. */
     public static void tick(Path configDir) {
+        if (Boolean.TRUE.equals(done)) return;
         Path marker = configDir.resolve("fast_travel_waypoints").resolve(MARKER);
         if (done == null) done = Files.isRegularFile(marker);
         if (done) return;
