@@ -26,9 +26,9 @@ public class WaystoneMapTpClient implements ClientModInitializer {
                 dispatcher.register(ClientCommandManager.literal("ftwconfig")
                         .executes(ctx -> {
                             class_310 mc = class_310.method_1551();
-                            // Queued with execute so the screen opens as a separate task after the
-                            // command callback returns.
-                            mc.execute(() -> mc.method_1507(new FastTravelConfigScreen(mc.field_1755)));
+                            // Queued with send so the screen opens as a separate task after the
+                            // command callback returns and the chat screen has closed.
+                            mc.method_18858(() -> mc.method_1507(new FastTravelConfigScreen(mc.field_1755)));
                             return 1;
                         })));
 

@@ -89,6 +89,7 @@ public final class Main {
             default -> {
                 if (!words[0].startsWith("/")) throw new IllegalArgumentException("Unknown action: " + words[0]);
                 COMMANDS.execute(String.join(" ", words).substring(1), SOURCE);
+                CLIENT.method_1507(null); // the chat screen closes once the command is sent
             }
         }
     }
