@@ -7,7 +7,6 @@ import java.util.Queue;
 public class class_310 {
     private static final class_310 INSTANCE = new class_310();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
-    private final Thread thread = Thread.currentThread();
     public class_437 field_1755;
     public final class_315 field_1690 = new class_315();
     public final class_327 field_1772 = new class_327();
@@ -15,12 +14,6 @@ public class class_310 {
     public int width = 427, height = 240;
 
     public static class_310 method_1551() { return INSTANCE; }
-
-    /** Runs the task at once on the client thread, else queues it. */
-    public void execute(Runnable task) {
-        if (Thread.currentThread() == thread) task.run();
-        else tasks.add(task);
-    }
 
     /** send: always queues the task, to run after the current one. */
     public void method_18858(Runnable task) { tasks.add(task); }
