@@ -11,8 +11,8 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** One test a job: the stand-in client, in a child JVM, runs the built mod with a script in a temporary game dir. */
-class JobsTest {
+/** The stand-in client, in a child JVM, runs the built mod with a script in a temporary game dir. */
+class ClientRunTest {
     private static final String LEGACY = "/wstp {x} {y} {z} {name}";
     @TempDir
     Path game;
