@@ -22,7 +22,6 @@ public class class_342 extends class_339 {
         if (responder != null) responder.accept(value);
     }
 
-    public String method_1882() { return value; }
     public void method_1890(Predicate<String> filter) { this.filter = filter; }
     public void method_1863(Consumer<String> responder) { this.responder = responder; }
 
