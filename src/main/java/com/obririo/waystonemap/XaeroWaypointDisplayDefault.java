@@ -25,7 +25,7 @@ public final class XaeroWaypointDisplayDefault {
         if (done) return;
         Path profile = configDir.resolve("xaero").resolve("world-map").resolve("profiles").resolve("default.cfg");
         if (!Files.isRegularFile(profile)) return;
-        // Tried once a launch; the marker is written only when the profile was changed.
+        // Tried once a launch; the marker is written only once the profile has been written.
         done = true;
         try {
             String original = Files.readString(profile, StandardCharsets.UTF_8);
